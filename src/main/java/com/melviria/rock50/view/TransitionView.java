@@ -150,8 +150,9 @@ public class TransitionView extends SurfaceView {
 						}
 						delta = System.currentTimeMillis();
 						
-						// Frames are skipped while the surface does not exist.
-						if (sHolder.getSurface().isValid()) {
+						// Frames are skipped while the surface does not exist; a holder may
+						// also have none to give.
+						if (sHolder.getSurface() != null && sHolder.getSurface().isValid()) {
 							canvas = sHolder.lockCanvas();
 							canvas.drawColor(0xFF000000);
 							
