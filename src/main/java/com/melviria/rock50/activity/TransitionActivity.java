@@ -1,7 +1,9 @@
 package com.melviria.rock50.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 
 import com.melviria.rock50.Defs;
 import com.melviria.rock50.R;
@@ -10,6 +12,17 @@ import com.melviria.rock50.view.TransitionView;
 public class TransitionActivity extends Activity {
 	private TransitionView transitionView;
 	private int position;
+	private Handler handler;
+	
+	private final Runnable showPlayer = new Runnable() {
+		@Override
+		public void run() {
+			Intent intent = new Intent(TransitionActivity.this, PlayerActivity.class);
+			intent.putExtra(Defs.POSITION_INTENT_KEY, position);
+			startActivity(intent);
+			finish();
+		}
+	};
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +39,8 @@ public class TransitionActivity extends Activity {
 		transitionView.setLabel(String.valueOf(position));
 		setContentView(transitionView);
 		transitionView.startAnimation();
+		handler = new Handler();
+		handler.postDelayed(showPlayer, Defs.TRANSITION_LENGTH);
 	}
 	
 	@Override
@@ -43,6 +58,7 @@ public class TransitionActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(showPlayer);
 		transitionView.stopAnimation();
 	}
 }
