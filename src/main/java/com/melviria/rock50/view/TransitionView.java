@@ -15,7 +15,7 @@ import com.melviria.rock50.view.anim.Vector2;
 public class TransitionView extends SurfaceView {
 	/**
 	 * All drawable coordinates use this reference space and are scaled by width / 1080 once the
-	 * real size is known.
+	 * real size is known, and by new width / old width on each later change.
 	 */
 	private static final int REF_WIDTH 	= 1080;
 	private static final int REF_HEIGHT = 1920;
@@ -24,6 +24,8 @@ public class TransitionView extends SurfaceView {
 	private AnimationThread aThread;
 	
 	private String label;
+	// The width that the drawables are scaled to.
+	private int scaledWidth = REF_WIDTH;
 	
 	public TransitionView(Context context) {
 		super(context);
@@ -97,7 +99,8 @@ public class TransitionView extends SurfaceView {
 		if (width == 0 || height == 0) {
 			return;
 		}
-		float sfactor = (float)width / REF_WIDTH;
+		float sfactor = (float)width / scaledWidth;
+		scaledWidth = width;
 		for (int k = 0; k < drawables.length; k++) {
 			if (drawables[k] != null) {
 				drawables[k].scale(sfactor);

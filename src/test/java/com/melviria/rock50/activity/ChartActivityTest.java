@@ -103,6 +103,10 @@ public class ChartActivityTest {
 		Thread.sleep(100);
 		assertTrue(thread.isAlive());
 		assertTrue(((Vector2) field(label, "position")).y > -360f * view.getWidth() / 1080);
+		// A second size change scales from the first, not from the reference width again.
+		int width = 2 * view.getWidth();
+		view.layout(0, 0, width, view.getHeight());
+		assertEquals(640f * width / 1080, ((Vector2) field(label, "dest")).y, 0.01f);
 		
 		controller.pause().stop().destroy();
 		thread.join(1000);
