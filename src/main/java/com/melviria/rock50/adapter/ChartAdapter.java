@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melviria.rock50.Defs;
 import com.melviria.rock50.R;
 import com.melviria.rock50.activity.TransitionActivity;
 import com.melviria.rock50.model.Chart;
@@ -31,7 +32,7 @@ public class ChartAdapter extends BaseAdapter {
 	 * a changed value shows on the next redraw.
 	 */
 	public ChartAdapter(Context context, Chart chart) {
-		this.preferences = context.getSharedPreferences("com.melviria.rock50.pref", Context.MODE_PRIVATE);
+		this.preferences = context.getSharedPreferences(Defs.PREF_KEY, Context.MODE_PRIVATE);
 		this.context = context;
 		this.chart = chart;
 	}
@@ -58,7 +59,7 @@ public class ChartAdapter extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Entries ranked above the "unlocked" position stay locked. With the key absent the
 		// default is Integer.MAX_VALUE, so every entry is locked.
-		if (entry.getPosition() < preferences.getInt("unlocked", Integer.MAX_VALUE)) {
+		if (entry.getPosition() < preferences.getInt(Defs.UNLOCKED_PREF, Integer.MAX_VALUE)) {
 			row = inflater.inflate(R.layout.locked_entry, parent, false);
 			row.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -77,10 +78,10 @@ public class ChartAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(context, TransitionActivity.class);
-					intent.putExtra("position", entry.getPosition());
+					intent.putExtra(Defs.POSITION_INTENT_KEY, entry.getPosition());
 					// The receiving activity reads both "position" and "direction" from these
 					// extras.
-					intent.putExtra("direction", -1);
+					intent.putExtra(Defs.DIRECTION_INTENT_KEY, Defs.LEFT);
 					context.startActivity(intent);
 				} 
 			});
@@ -91,12 +92,12 @@ public class ChartAdapter extends BaseAdapter {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// The row slides in from the parent's right edge to its resting place.
 			TranslateAnimation anim = new TranslateAnimation(parent.getWidth(), 0, 0, 0);
-			anim.setDuration(200l);
+			anim.setDuration(Defs.ENTRY_ANIM_DURATION);
 			anim.setInterpolator(context, android.R.interpolator.decelerate_cubic);
 			// Rows built within 300 ms of the previous one form a burst and are staggered. The
 			// offset uses the counter before incrementing, so a burst gets 0, 0, 80, 160 ms.
-			if (System.currentTimeMillis() - lastViewRequest < 300l) {
-				anim.setStartOffset(animOffset++ * 80l);
+			if (System.currentTimeMillis() - lastViewRequest < Defs.ENTRY_LAST_REQ_TIMEOUT) {
+				anim.setStartOffset(animOffset++ * Defs.ENTRY_ANIM_ACC_OFFSET);
 			} else {
 				anim.setStartOffset(0l);
 				animOffset = 0;
