@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.melviria.rock50.Defs;
 import com.melviria.rock50.view.anim.Drawable;
 import com.melviria.rock50.view.anim.FloatingRectangle;
 import com.melviria.rock50.view.anim.LabelView;
@@ -136,7 +137,7 @@ public class TransitionView extends SurfaceView {
 			
 			// This is the frame period in ms, about 16.67, not a rate. Dividing elapsed ms by it
 			// gives delta in 60 Hz frames, so 1.0 is one frame.
-			fps = 1000f/60f;
+			fps = 1000f / Defs.TRANS_ANIM_FPS;
 			
 			while (!interrupted()) {
 				try {
@@ -157,7 +158,7 @@ public class TransitionView extends SurfaceView {
 						// also have none to give.
 						if (sHolder.getSurface() != null && sHolder.getSurface().isValid()) {
 							canvas = sHolder.lockCanvas();
-							canvas.drawColor(0xFF000000);
+							canvas.drawColor(Defs.TRANS_ANIM_BG_COLOR);
 							
 							for (int i = 0; i < drawables.length; i++) {
 								if (drawables[i] != null) {
