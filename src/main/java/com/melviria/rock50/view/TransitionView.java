@@ -115,8 +115,8 @@ public class TransitionView extends SurfaceView {
 		
 		private volatile boolean paused;
 		private long tick;
-		private long delta;
-		private float fps;
+		private long lastUpdate;
+		private float framePeriod;
 		
 		private long cTime;
 		
@@ -131,28 +131,28 @@ public class TransitionView extends SurfaceView {
 		
 		public void run() {
 			tick = 0;
-			delta = System.currentTimeMillis();
+			lastUpdate = System.currentTimeMillis();
 			
 			sHolder = getHolder();
 			
-			// This is the frame period in ms, about 16.67, not a rate. Dividing elapsed ms by it
-			// gives delta in 60 Hz frames, so 1.0 is one frame.
-			fps = 1000f / Defs.TRANS_ANIM_FPS;
+			// The frame period in ms, about 16.67. Dividing elapsed ms by it gives the update's
+			// delta in 60 Hz frames, so 1.0 is one frame.
+			framePeriod = 1000f / Defs.TRANS_ANIM_FPS;
 			
 			while (!interrupted()) {
 				try {
-					Thread.sleep((int)fps);
-					// delta is not reset while paused, so the first update after resuming covers
-					// the paused time.
+					Thread.sleep((int)framePeriod);
+					// lastUpdate is not reset while paused, so the first update after resuming
+					// covers the paused time.
 					if (!paused) {
 						cTime = System.currentTimeMillis();
 						for (int j = 0; j < drawables.length; j++) {
 							if (drawables[j] != null) {
 								// tick advances once per non-null drawable, not once per frame.
-								drawables[j].onUpdate(tick++, (cTime - delta) / fps);
+								drawables[j].onUpdate(tick++, (cTime - lastUpdate) / framePeriod);
 							}
 						}
-						delta = System.currentTimeMillis();
+						lastUpdate = System.currentTimeMillis();
 						
 						// Frames are skipped while the surface does not exist; a holder may
 						// also have none to give.
