@@ -64,15 +64,14 @@ public class ChartAdapter extends BaseAdapter {
 			row.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Toast toast = Toast.makeText(context, context.getString(R.string.locked_toast), Toast.LENGTH_LONG);
-					toast.show();
+					Toast.makeText(context, context.getString(R.string.locked_toast), Toast.LENGTH_LONG).show();
 				} 
 			});
 		} else {
 			row = inflater.inflate(R.layout.chart_entry, parent, false);
-			TextView lockedEntry = (TextView)row.findViewById(R.id.lockedEntry);
+			TextView titleEntry = (TextView)row.findViewById(R.id.lockedEntry);
 			TextView artistEntry = (TextView)row.findViewById(R.id.artistEntry);
-			lockedEntry.setText(entry.getTitle());
+			titleEntry.setText(entry.getTitle());
 			artistEntry.setText(entry.getArtist());
 			row.setOnClickListener(new View.OnClickListener() {
 				@Override
