@@ -58,16 +58,16 @@ public class FancySeekBar extends SeekBar {
 	 */
 	protected void onDraw(Canvas canvas) {
 		// This is the pixel x of the progress point. Width 200 with progress 25 of 100 gives 50.
-		final int pRatio = (int)(getWidth() * ((float)getProgress() / (float)getMax()));
+		final int progressX = (int)(getWidth() * ((float)getProgress() / getMax()));
 
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(barAfterColor);
-		canvas.drawRect(0, 0, pRatio - 5, getHeight(), paint);
+		canvas.drawRect(0, 0, progressX - 5, getHeight(), paint);
 		paint.setColor(barColor);
-		canvas.drawRect(pRatio + 5, 0, getWidth(), getHeight(), paint);
+		canvas.drawRect(progressX + 5, 0, getWidth(), getHeight(), paint);
 
 		paint.setColor(markerColor);
 		// A 10 px marker centered on the progress point, drawn last so it sits over both bars.
-		canvas.drawRect(pRatio - 5, 0, pRatio + 5, getHeight(), paint);
+		canvas.drawRect(progressX - 5, 0, progressX + 5, getHeight(), paint);
 	}
 }
