@@ -36,8 +36,8 @@ public class Chart {
 	/**
 	 * Looks up by list index in sorted order and throws on an out-of-range index.
 	 */
-	public ChartEntry getEntry(int position) {
-		return list.get(position);
+	public ChartEntry getEntry(int index) {
+		return list.get(index);
 	}
 	
 	/**
